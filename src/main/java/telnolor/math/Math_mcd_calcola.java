@@ -132,7 +132,6 @@ public class Math_mcd_calcola {
                         mcm_parz = tabella2[riga2][0];
                     }
                 }
-                mcm_val = mcm_val * (int)mcm_parz;                  // calcolo il valore totale dell'mcm
                 riga1++;
                 riga2++;
             }
