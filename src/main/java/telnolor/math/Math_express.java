@@ -177,7 +177,7 @@ public class Math_express extends ActionBarActivity {
             }
         });
         // Disabilita tastiera standard sotto al layout
-        testo_in.setOnTouchListener(new View.OnTouchListener() {
+        final View.OnTouchListener disabilita_tastiera = new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 EditText edittext = (EditText) v;
@@ -190,7 +190,7 @@ public class Math_express extends ActionBarActivity {
                 edittext.setInputType(inType);
                 return true; // consume touch event
             }
-        });
+        };
 
         testo_out = (TextView) findViewById(R.id.testo_out);
         testo_out.setMovementMethod(new ScrollingMovementMethod());
@@ -210,10 +210,10 @@ public class Math_express extends ActionBarActivity {
         testo_in.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Reads colore at touch time, which is blue once onCreate has finished. Returning
-                // false lets the EditText still process the touch.
+                // Reads colore at touch time, which is blue once onCreate has finished, then hands
+                // the touch to the listener above, which keeps the system keyboard down.
                 testo_in.setTextColor(colore);
-                return false;
+                return disabilita_tastiera.onTouch(v, event);
             }
         });
 

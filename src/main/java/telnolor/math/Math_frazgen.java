@@ -198,7 +198,13 @@ public class Math_frazgen extends ActionBarActivity {
             @Override
             public void onClick(View view) {
                 Elabora elabora = new Elabora();
-                elabora.esegui();
+                try {
+                    elabora.esegui();
+                } catch (NumberFormatException nfe) {
+                    // Cifre o denominatore oltre il limite degli interi
+                    messaggio.setMessage("Numero troppo grande");
+                    messaggio.show();
+                }
             }
         });
     }

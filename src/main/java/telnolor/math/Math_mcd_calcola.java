@@ -14,7 +14,7 @@ public class Math_mcd_calcola {
      * Both products start at 1, so two inputs with no shared factor give a divisor of 1.
      */
     int mcd_val = 1;                   // Valore dell'MCD
-    int mcm_val = 1;                   // Valore del mcm
+    long mcm_val = 1;                  // Valore del mcm
     double mcd_parz = 1;               // Valore della parziale dell'MCD
     double mcm_parz = 1;               // Valore della parziale dell'mcm
     String mcd = "";                   // Espressione a stringa dell'MCD
@@ -187,11 +187,11 @@ public class Math_mcd_calcola {
                     riga2++;
                 }
             }
-            mcm_val = mcm_val * (int)mcm_parz;                  // calcolo il valore totale dell'mcm
+            mcm_val = mcm_val * (long)mcm_parz;                 // calcolo il valore totale dell'mcm
         }
         // Unlike the divisor, the multiple always shows "=" and its value, even for a single plain
         // factor.
-        mcm = mcm + " =  " + Integer.toString(mcm_val);
+        mcm = mcm + " =  " + Long.toString(mcm_val);
 
     }  // fine del costruttore
 

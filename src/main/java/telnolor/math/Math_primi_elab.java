@@ -75,6 +75,8 @@ public class Math_primi_elab extends ActionBarActivity {
 	double appoDouble;
 	long resto;
 	int trovati;
+	// ricerca in corso, interrotta quando si esce dalla schermata
+	AsyncCallWS_trova task_trova;
 
 	// formattazioni per output
 	DecimalFormat formatter;
@@ -163,6 +165,12 @@ public class Math_primi_elab extends ActionBarActivity {
 
 	} // ## fine oncreate ##
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		task_trova.cancel(true);
+	}
+
 	// +++++ ASYNC-TASK +++++
 	private class AsyncCallWS_trova extends AsyncTask<String, Void, String> {
 		/**
@@ -212,7 +220,7 @@ public class Math_primi_elab extends ActionBarActivity {
 		protected String doInBackground(String... params) {
 
 			// verifico solo i numeri dispari
-			for (long i = primoNumero; i <= limite;  i=i+2) {
+			for (long i = primoNumero; i <= limite && !isCancelled();  i=i+2) {
 				// Each odd i is tried against odd divisors from 3 up to its square root: for 9,
 				// limite2 is 3+1=4, so j=3 divides it; for 3, limite2 is 2, the inner loop does
 				// not run and 3 stays prime.
@@ -327,7 +335,7 @@ public class Math_primi_elab extends ActionBarActivity {
 	// FACCIO PARTIRE LA RICERCA ASINCRONA
 	public class TrovaNumeri {
 		public void esegui() {
-			AsyncCallWS_trova task_trova = new AsyncCallWS_trova();
+			task_trova = new AsyncCallWS_trova();
 			task_trova.execute() ;
 		} // ## fine esegui ##
 	} // ## fine TrovaNumeri ##

@@ -61,6 +61,8 @@ public class Math_primi_elab_speed extends ActionBarActivity {
 	double appoDouble;
 	long resto;
 	int trovati;
+	// ricerca in corso, interrotta quando si esce dalla schermata
+	AsyncCallWS_trova task_trova;
 
 	// formattazioni per output
 	DecimalFormat formatter;
@@ -129,6 +131,12 @@ public class Math_primi_elab_speed extends ActionBarActivity {
 
 	} // ## fine oncreate ##
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		task_trova.cancel(true);
+	}
+
 	// +++++ ASYNC-TASK +++++
 	private class AsyncCallWS_trova extends AsyncTask<String, Void, String> {
 		@Override
@@ -169,7 +177,7 @@ public class Math_primi_elab_speed extends ActionBarActivity {
 		protected String doInBackground(String... params) {
 
 			// verifico solo i numeri dispari
-			for (long i = primoNumero; i <= limite; i = i + 2) {
+			for (long i = primoNumero; i <= limite && !isCancelled(); i = i + 2) {
 				flag_primo = "si";
 				// The divisor bound is the integer square root plus one: for 25 it is 6, so j
 				// tries 3 and 5 and 25 % 5 == 0 marks it composite; for 3, 5 and 7 the bound is 2
@@ -256,7 +264,7 @@ public class Math_primi_elab_speed extends ActionBarActivity {
 	public class TrovaNumeri {
 		public void esegui() {
 			// Each call creates a new task, since an AsyncTask instance can be executed only once.
-			AsyncCallWS_trova task_trova = new AsyncCallWS_trova();
+			task_trova = new AsyncCallWS_trova();
 			task_trova.execute();
 		} // ## fine esegui ##
 	} // ## fine TrovaNumeri ##

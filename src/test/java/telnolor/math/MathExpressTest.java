@@ -6,17 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupMenu;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +92,21 @@ public class MathExpressTest {
         assertTrue(express.isFinishing());
     }
 
+    @Test
+    public void toccoColoraIlTestoSenzaTastieraDiSistema() {
+        List<Boolean> tastiera_sistema = new ArrayList<>();
+        InputMethodManager imm = (InputMethodManager) express.getSystemService(Context.INPUT_METHOD_SERVICE);
+        shadowOf(imm).setSoftInputVisibilityHandler(tastiera_sistema::add);
+        testo_in.setTextColor(Color.RED);
+        long ora = SystemClock.uptimeMillis();
+        testo_in.dispatchTouchEvent(MotionEvent.obtain(ora, ora, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        testo_in.dispatchTouchEvent(MotionEvent.obtain(ora, ora + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(express.getResources().getColor(R.color.blu), testo_in.getCurrentTextColor());
+        assertFalse(tastiera_sistema.contains(true));
+        assertEquals(View.VISIBLE, tastiera.getVisibility());
+    }
+
     private String elabora(String espressione) {
         testo_in.setText(espressione);
         express.findViewById(R.id.btn_elabora).performClick();
@@ -121,6 +142,9 @@ public class MathExpressTest {
         assertEquals("Trovato carattere non ammesso (a)", errore("2+a"));
         assertEquals("Parentesi tonde aperte e chiuse non corrispondenti", errore("(2+3"));
         assertEquals("Sequenza di caratteri errata\nControllare il testo dell'espressione", errore("2++3"));
+        // divisione per zero e prodotto oltre gli interi: messaggio, non un crash o un valore errato
+        assertEquals("Sequenza di caratteri errata\nControllare il testo dell'espressione", errore("1:0"));
+        assertEquals("Sequenza di caratteri errata\nControllare il testo dell'espressione", errore("100000*100000"));
     }
 
     @Test

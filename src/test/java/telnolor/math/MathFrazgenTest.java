@@ -64,11 +64,20 @@ public class MathFrazgenTest {
     }
 
     @Test
-    public void campoVuotoMostraIlMessaggio() {
+    public void campoVuotoONumeroTroppoGrandeMostraIlMessaggio() {
         scrivi(R.id.intero, "1");
         scrivi(R.id.decimale, "5");
         frazgen.findViewById(R.id.btn_elabora).performClick();
         assertEquals("Dato obbligatorio mancante",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(View.INVISIBLE, frazgen.findViewById(R.id.numeratore).getVisibility());
+
+        // dieci cifre decimali: il denominatore supera gli interi
+        scrivi(R.id.intero, "0");
+        scrivi(R.id.decimale, "1000000000");
+        scrivi(R.id.posPeriodo, "11");
+        frazgen.findViewById(R.id.btn_elabora).performClick();
+        assertEquals("Numero troppo grande",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(View.INVISIBLE, frazgen.findViewById(R.id.numeratore).getVisibility());
     }

@@ -90,7 +90,9 @@ public class Decimali
             appo_str        = "";
             
             // Walking right collects the decimal digits. pos_2 is set to the first non-digit, or
-            // to the string length when the digits reach the end.
+            // to the string length when the digits reach the end; it starts just after the comma,
+            // which is the end when the comma is the last character.
+            pos_2 = pos_oper + 1;
             for (giri_1 = pos_oper + 1; giri_1 < espressione.length(); ++giri_1)
             {
                 try
@@ -117,7 +119,7 @@ public class Decimali
             // number ends the string.
             if(giri_1 < espressione.length()) // Non siamo arrivati a fine stringa
             {
-                // "<" opens the repeating digits; the single character that closes them is skipped
+                // "<" opens the repeating digits; the ">" that closes them, if typed, is skipped
                 // further on.
                 if(espressione.substring(pos_2, pos_2+1).equals("<")) // E' un periodico e c'è il periodo
                 {
@@ -171,11 +173,11 @@ public class Decimali
                     
                     denominatore  = Integer.toString(appo_denominatore);
                     
-                    // pos_2 sits on the character that closes the period. One is added to skip it,
-                    // and if a character follows, a "^" there is read as an exponent.
-                    if((pos_2 + 1) < espressione.length())
+                    // pos_2 sits after the period digits. A ">" there closes the period and is
+                    // skipped, and if a character follows, a "^" there is read as an exponent.
+                    if(espressione.startsWith(">", pos_2)) pos_2 = pos_2 + 1;
+                    if(pos_2 < espressione.length())
                     {
-                        pos_2 = pos_2 + 1;
                         if(espressione.substring(pos_2, pos_2+1).equals("^")) // C'è esponente?
                         {
                             appo_str        = "";
@@ -206,9 +208,8 @@ public class Decimali
                     }
                     else
                     {
-                        // When the closing character is the last one, pos_2 moves to the length so
-                        // nothing after the number is kept.
-                        pos_2 = pos_2 + 1;
+                        // When the period ends the text, pos_2 is the length so nothing after the
+                        // number is kept.
                         numeratore = Integer.toString(appo_numeratore);
                     }
                 

@@ -71,8 +71,8 @@ public class Elabora {
     // Per l'uscita
     private int esito = 0;
     /**
-     * Controlla's message, or the fixed error text when a NumberFormatException ends the
-     * evaluation.
+     * Controlla's message, or the fixed error text when a NumberFormatException or an
+     * ArithmeticException ends the evaluation.
      */
     private String messaggio = "";
     /**
@@ -129,9 +129,9 @@ public class Elabora {
 
                 pos_ini = 0;
                 pos_1 = espressione_totale.indexOf("(", pos_ini);
-                // Without any "(" the bracket loop is skipped and the text goes straight to the
-                // final loop.
-                if (pos_1 >= 0) {
+                // Without any bracket the loop is skipped and the text goes straight to the final
+                // loop; square or curly ones alone start it, to be moved down to round ones.
+                if (pos_1 >= 0 || espressione_totale.indexOf("[") >= 0 || espressione_totale.indexOf("{") >= 0) {
                     flag_parentesi = 1;
                 }
 
@@ -243,19 +243,19 @@ public class Elabora {
                         Log.d(TAG, "Elabora - Scrittura");
                     }
 
-                    // When no "(" is left but a "[" is, every level shifts down: "{2*[4+1]}"
-                    // becomes "[2*(4+1)]" and the inner loop handles it next round.
+                    // When no "(" is left but a "[" or "{" is, every level shifts down:
+                    // "{2*[4+1]}" becomes "[2*(4+1)]" and the inner loop handles it next round.
                     pos_ini = 0;
                     pos_1 = espressione_totale.indexOf("(", pos_ini);
                     if (pos_1 < 0) {
                         pos_1 = espressione_totale.indexOf("[", pos_ini);
-                        if (pos_1 >= 0) {
+                        if (pos_1 >= 0 || espressione_totale.indexOf("{") >= 0) {
                             espressione_totale = espressione_totale.replace('[', '(');
                             espressione_totale = espressione_totale.replace(']', ')');
                             espressione_totale = espressione_totale.replace('{', '[');
                             espressione_totale = espressione_totale.replace('}', ']');
                         } else {
-                            // Only "(" and "[" are checked before the bracket loop ends.
+                            // No bracket is left, so the bracket loop ends.
                             flag_parentesi = 0;
                         }
                     }
@@ -336,11 +336,12 @@ public class Elabora {
                     }
                 }
 
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | ArithmeticException e) {
                 //(parentesi mal scritte o conprese tra[] no chiuse vicino a zeri ecc.)
                 testo_in.setTextColor(Color.RED);
-                // A NumberFormatException from this class or from any step class ends the
-                // evaluation with code 1. Lines already appended to testo_out stay there.
+                // A NumberFormatException from this class or from any step class, or an
+                // ArithmeticException from a division by zero or a result beyond the int range,
+                // ends the evaluation with code 1. Lines already appended to testo_out stay there.
                 esito = 1;
                 messaggio = "Sequenza di caratteri errata" + "\n" + "Controllare il testo dell'espressione";
             }
@@ -348,7 +349,7 @@ public class Elabora {
     }        // Fine del costruttore
 
     /**
-     * 0 when evaluation ran; Controlla's nonzero code, or 1 after a parse failure.
+     * 0 when evaluation ran; Controlla's nonzero code, or 1 after a parse or arithmetic failure.
      */
     public int dammi_esito() {
         return esito;

@@ -237,8 +237,9 @@ public class Moltiplicazione {
                     fraz_r = fraz_appo.per(fraz_2);
                     appo_risultato = fraz_r.toString();
                 } else {
-                    // Plain int product, which wraps around on overflow under Java int arithmetic.
-                    appo_num = num_1 * num_2;
+                    // Plain int product; one outside the int range throws ArithmeticException,
+                    // which Elabora reports as an error.
+                    appo_num = Math.multiplyExact(num_1, num_2);
                     appo_risultato = Integer.toString(appo_num);
                 }
             }

@@ -85,13 +85,14 @@ public class Potenza_est {
                 }
                 Log.d(TAG, "Poteest - Frazione con denominatore ......... " + appo_str);
                 denominatore = Integer.parseInt(appo_str);
-                // Each part is raised separately with Math.pow and cast to int: "(2/3)^2" gives
-                // "4/9". Casting a double beyond the int range yields the int limit.
+                // Each part is raised separately with Math.pow and turned to int: "(2/3)^2" gives
+                // "4/9". A part beyond the int range throws ArithmeticException, which Elabora
+                // reports as an error.
                 appo_ris = Math.pow(numeratore, esponente);
-                appo_num = (int) appo_ris;
+                appo_num = Math.toIntExact((long) appo_ris);
                 appo_risultato = Integer.toString(appo_num);
                 appo_ris = Math.pow(denominatore, esponente);
-                appo_num = (int) appo_ris;
+                appo_num = Math.toIntExact((long) appo_ris);
                 appo_risultato = appo_risultato + "/" + Integer.toString(appo_num);
 
             } else {
@@ -102,7 +103,7 @@ public class Potenza_est {
                 base = Integer.parseInt(appo_str);
                 Log.d(TAG, "Poteest - Base .............................. " + appo_str);
                 appo_ris = Math.pow(base, esponente);
-                appo_num = (int) appo_ris;
+                appo_num = Math.toIntExact((long) appo_ris);
                 appo_risultato = Integer.toString(appo_num);
             }
 

@@ -50,8 +50,9 @@ public class Potenza_int {
     int esponente = 0;
     int pos_oper = 0;
     /**
-     * Index of the first closing parenthesis, computed once before the loop and reused as the
-     * backward search start on every pass; -1 means there is none.
+     * Index of the first closing parenthesis, the backward search start; it is found again after
+     * every pass, since the result can be shorter than the power it replaces. -1 means there is
+     * none.
      */
     int mem_pos = 0;
 
@@ -132,9 +133,9 @@ public class Potenza_int {
 
             // 2 - risultato dell'operazione
             appo_ris = Math.pow(base, esponente );
-            // Narrowing the double to int follows Java's rules, so a result above
-            // Integer.MAX_VALUE becomes Integer.MAX_VALUE.
-            appo_num = (int) appo_ris;
+            // A result outside the int range throws ArithmeticException, which Elabora reports
+            // as an error.
+            appo_num = Math.toIntExact( (long) appo_ris );
             appo_risultato = Integer.toString( appo_num );
             Log.d(TAG, "Poteint - Risultato ......................... " + appo_risultato );
 
@@ -156,6 +157,7 @@ public class Potenza_int {
             if ( mem_pos > -1 ) {
 
                 // esegue la ricerca all'indietro a partire dalla posizione della parentesi
+                mem_pos = espressione.indexOf(")");
                 pos_oper = espressione.lastIndexOf("^", mem_pos );
             }
             else {

@@ -37,9 +37,13 @@ public class ElaboraTest {
         assertEquals("3/2*2 ; 3", elabora("1.5 * 2"));
     }
 
-    @Test
+    @Test(timeout = 20000)
     public void decimaliEPeriodici() {
         assertEquals("37/30", elabora("1,2<3>"));
+        // periodo senza ">" a fine testo o prima di un operatore, virgola finale
+        assertEquals("37/30", elabora("1,2<3"));
+        assertEquals("37/30+1 ; 67/30", elabora("1,2<3+1"));
+        assertEquals("2/1", elabora("2,"));
         assertEquals("1^2/2^2 ; 1/4", elabora("0,5^2"));
         assertEquals("2^3+(37/30) ; 2^3+37/30 ; 8+37/30 ; 277/30", elabora("2^3+(1,2<3>)"));
     }
@@ -49,6 +53,7 @@ public class ElaboraTest {
         assertEquals("64", elabora("2^3^2"));
         assertEquals("(512) ; 512", elabora("(2^3^2)"));
         assertEquals("4/9", elabora("(2/3)^2"));
+        assertEquals("(4)^2 ; 16", elabora("(2^2)^2"));
     }
 
     @Test
@@ -61,6 +66,10 @@ public class ElaboraTest {
         assertEquals("3-8 ; -5", elabora("3-2*4"));
         assertEquals("7/2", elabora("3+1/2"));
         assertEquals("5-(-5) ; 5+5 ; 10", elabora("5-(2-7)"));
+        // parentesi quadre o graffe senza tonde: il meno resta una sottrazione
+        assertEquals("2-3*-1 ; 2+3 ; 5", elabora("[2]-3*-1"));
+        assertEquals("2-6:-2 ; 2+3 ; 5", elabora("[2]-6:-2"));
+        assertEquals("[1]-1/2*-4 ; 1-1/2*-4 ; 1+2 ; 3", elabora("{1}-1/2*-4"));
     }
 
     @Test
