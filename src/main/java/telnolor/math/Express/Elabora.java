@@ -129,11 +129,10 @@ public class Elabora {
 
                 pos_ini = 0;
                 pos_1 = espressione_totale.indexOf("(", pos_ini);
-                // Without any bracket the loop is skipped and the text goes straight to the final
-                // loop; square or curly ones alone start it, to be moved down to round ones.
-                if (pos_1 >= 0 || espressione_totale.indexOf("[") >= 0 || espressione_totale.indexOf("{") >= 0) {
-                    flag_parentesi = 1;
-                }
+                // The bracket loop always starts: the check at the end of each round moves square
+                // and curly brackets down, or ends it when none of the three kinds is left, so text
+                // without brackets passes through once unchanged.
+                flag_parentesi = 1;
 
                 // Loop per trattare le parentesi
                 while (flag_parentesi == 1) {
