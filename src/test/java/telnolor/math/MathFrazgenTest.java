@@ -63,22 +63,23 @@ public class MathFrazgenTest {
         assertEquals("5/4", frazione("1", "25", "3"));
     }
 
+    /** Preme Elabora, controlla che il risultato resti nascosto e restituisce il messaggio. */
+    private String messaggio() {
+        frazgen.findViewById(R.id.btn_elabora).performClick();
+        assertEquals(View.INVISIBLE, frazgen.findViewById(R.id.numeratore).getVisibility());
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
     @Test
     public void campoVuotoONumeroTroppoGrandeMostraIlMessaggio() {
         scrivi(R.id.intero, "1");
         scrivi(R.id.decimale, "5");
-        frazgen.findViewById(R.id.btn_elabora).performClick();
-        assertEquals("Dato obbligatorio mancante",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertEquals(View.INVISIBLE, frazgen.findViewById(R.id.numeratore).getVisibility());
+        assertEquals("Dato obbligatorio mancante", messaggio());
 
         // dieci cifre decimali: il denominatore supera gli interi
         scrivi(R.id.intero, "0");
         scrivi(R.id.decimale, "1000000000");
         scrivi(R.id.posPeriodo, "11");
-        frazgen.findViewById(R.id.btn_elabora).performClick();
-        assertEquals("Numero troppo grande",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertEquals(View.INVISIBLE, frazgen.findViewById(R.id.numeratore).getVisibility());
+        assertEquals("Numero troppo grande", messaggio());
     }
 }
