@@ -96,7 +96,7 @@ public class Moltiplicazione {
             while (giri_1 >= 0) {
                 carattere = espressione.substring(giri_1, giri_1 + 1);
                 if (numeri.indexOf(carattere) != -1) {
-                    appo_str = appo_str = carattere + appo_str;
+                    appo_str = carattere + appo_str;
                     giri_1--;
                     pos_1 = giri_1 + 1;
 
