@@ -57,7 +57,7 @@ public class Elabora {
      */
     private int esponente = 0;
     /**
-     * 1 while the bracket loop must run; cleared only when neither "(" nor "[" is left.
+     * 1 while the bracket loop must run; cleared only when no bracket of any kind is left.
      */
     private int flag_parentesi = 0;
     private int pos_1 = 0;
