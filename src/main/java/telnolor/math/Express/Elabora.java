@@ -119,7 +119,6 @@ public class Elabora {
             Log.d(TAG, "Elabora - Messaggio Controlla ............... " + messaggio);
         } else {
 
-            espressione_totale = controlla.dammi_risultato();
             try {
 
                 espressione_totale = controlla.dammi_risultato();
