@@ -63,12 +63,12 @@ public class Math_express extends ActionBarActivity {
     public static final int CodeAllRight = 55004;
     public static final int CodeNext = 55005;
     /**
-     * -3 and -5 equal the platform Keyboard.KEYCODE_CANCEL and KEYCODE_DELETE values, so the
-     * layout's standard cancel and delete keys land here.
+     * The platform's cancel and delete codes, so the layout's standard cancel and delete keys land
+     * here.
      */
-    public static final int CodeCancel = -3;
+    public static final int CodeCancel = Keyboard.KEYCODE_CANCEL;
     public static final int CodeClear = 55006;
-    public static final int CodeDelete = -5;
+    public static final int CodeDelete = Keyboard.KEYCODE_DELETE;
 
     private KeyboardView.OnKeyboardActionListener mOnKeyboardActionListener = new KeyboardView.OnKeyboardActionListener() {
         @Override

@@ -5,6 +5,7 @@
 package telnolor.math;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
@@ -34,6 +35,6 @@ public class Math_express_menu1 extends ActionBarActivity {
         // packaged resources, and no history URL is kept.
         testoview.loadDataWithBaseURL("file:///android_res/", testo, "text/html", "utf-8", null);
         testoview.getSettings();
-        testoview.setBackgroundColor(0x00000000);
+        testoview.setBackgroundColor(Color.TRANSPARENT);
     }
 }

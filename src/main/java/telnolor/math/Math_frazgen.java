@@ -150,7 +150,7 @@ public class Math_frazgen extends ActionBarActivity {
                 spannable = cmpDecimale.getText();
                 // Paints every digit black first, so a red period from an earlier position is
                 // covered. Each setSpan adds a new span to the Editable.
-                spannable.setSpan(new ForegroundColorSpan(Color.argb(255, 0, 0, 0)),
+                spannable.setSpan(new ForegroundColorSpan(Color.BLACK),
                         0, decimaleStr.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
                 // Posizione inizio periodo
@@ -172,7 +172,7 @@ public class Math_frazgen extends ActionBarActivity {
                     spannable = cmpDecimale.getText();
                     // inizioPer-1 turns the 1-based position into a 0-based start, so the span
                     // covers exactly the period digits.
-                    spannable.setSpan(new ForegroundColorSpan(Color.argb(255, 255, 0, 0)),
+                    spannable.setSpan(new ForegroundColorSpan(Color.RED),
                             inizioPer - 1, decimaleStr.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 }
 
