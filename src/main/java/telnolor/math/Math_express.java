@@ -116,9 +116,9 @@ public class Math_express extends ActionBarActivity {
                 } else if (primaryCode == CodePrev) {
                     // focusSearch returns null when no view lies in that direction; focus then
                     // stays where it is.
-                    if ((focusCurrent = (View) testo_in.focusSearch(View.FOCUS_BACKWARD)) != null) focusCurrent.requestFocus();
+                    if ((focusCurrent = testo_in.focusSearch(View.FOCUS_BACKWARD)) != null) focusCurrent.requestFocus();
                 } else if (primaryCode == CodeNext) {
-                    if ((focusCurrent = (View) testo_in.focusSearch(View.FOCUS_FORWARD)) != null) focusCurrent.requestFocus();
+                    if ((focusCurrent = testo_in.focusSearch(View.FOCUS_FORWARD)) != null) focusCurrent.requestFocus();
                 } else {
                     // Any other code is inserted as that character at the cursor, e.g. code 55
                     // inserts '7'.
