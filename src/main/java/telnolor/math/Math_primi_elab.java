@@ -379,10 +379,7 @@ public class Math_primi_elab extends ActionBarActivity {
 			TextView num_5= (TextView) rowView.findViewById(R.id.num_5);
 
 			// lista che conterrà la riga da tab_numeri
-			ArrayList<String> appolista = new ArrayList<String>();
-
-			// recupero i dati
-			appolista = tab_numeri.get(position);
+			ArrayList<String> appolista = tab_numeri.get(position);
 
 			// setto i singolo campi della riga
 			num_1.setText(appolista.get(0));
