@@ -34,7 +34,6 @@ public class Math_express_menu1 extends ActionBarActivity {
         // The base argument lets relative references inside the HTML resolve against the app's
         // packaged resources, and no history URL is kept.
         testoview.loadDataWithBaseURL("file:///android_res/", testo, "text/html", "utf-8", null);
-        testoview.getSettings();
         testoview.setBackgroundColor(Color.TRANSPARENT);
     }
 }
