@@ -346,16 +346,16 @@ public class Math_primi_elab extends ActionBarActivity {
 	// ---------------------------
 	//  definizione ListView
 	// ---------------------------
-	private class PersonalAdapter extends ArrayAdapter<String[]> {
+	private class PersonalAdapter extends ArrayAdapter<ArrayList<String>> {
 		private final Context context;
 		// riferimento allo STESSO array usato dall'activity, per riutilizzarlo nella ListView
 		ArrayList<ArrayList<String>> tab_numeri;
 
 		/**
-		 * The raw list becomes ArrayAdapter's backing list, so the row count follows tab_numeri's
-		 * size; the field keeps a typed reference to the same list for getView.
+		 * The list becomes ArrayAdapter's backing list, so the row count follows tab_numeri's size;
+		 * the field keeps a reference to the same list for getView.
 		 */
-		public PersonalAdapter(Context context, ArrayList tab_numeri) {
+		public PersonalAdapter(Context context, ArrayList<ArrayList<String>> tab_numeri) {
 			super(context, -1, tab_numeri);
 			this.context = context;
 			this.tab_numeri = tab_numeri;
