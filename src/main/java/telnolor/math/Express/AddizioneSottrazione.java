@@ -136,7 +136,6 @@ public class AddizioneSottrazione
                                 break;
                             }
                         }  
-                        appo_fraz_num = Integer.parseInt(appo_str_num);
                         appo_fraz_den = Integer.parseInt(appo_str_den);
                         appo_str      = "";
                         appo_str_num  = "";
