@@ -169,7 +169,6 @@ public class Math_frazgen extends ActionBarActivity {
                     inizioPer = decimaleStr.length() + 1;
                 }
                 else {
-                    spannable = cmpDecimale.getText();
                     // inizioPer-1 turns the 1-based position into a 0-based start, so the span
                     // covers exactly the period digits.
                     spannable.setSpan(new ForegroundColorSpan(Color.RED),
