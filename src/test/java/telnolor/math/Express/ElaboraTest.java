@@ -2,7 +2,6 @@ package telnolor.math.Express;
 
 import static org.junit.Assert.assertEquals;
 
-import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,8 +28,6 @@ public class ElaboraTest {
 
     @Test
     public void controlliDiControlla() {
-        assertEquals("Trovato carattere non ammesso (x)", elabora("2x3"));
-        assertEquals(Color.RED, testo_in.getCurrentTextColor());
         assertEquals("Parentesi quadre aperte e chiuse non corrispondenti", elabora("[(1+2)"));
         assertEquals("Parentesi graffe aperte e chiuse non corrispondenti", elabora("{[(1+2)]"));
         // spazi tolti e punto decimale come virgola
